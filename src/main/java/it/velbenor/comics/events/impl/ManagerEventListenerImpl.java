@@ -1,6 +1,6 @@
 package it.velbenor.comics.events.impl;
 
-import it.velbenor.comics.events.ApplicationLaunchedEvent;
+import it.velbenor.comics.events.ApplicationLaunchEvent;
 import it.velbenor.comics.events.ApplicationStoppedEvent;
 import it.velbenor.comics.events.ManagerEvent;
 import it.velbenor.comics.events.ManagerEventListener;
@@ -24,8 +24,8 @@ public class ManagerEventListenerImpl implements ManagerEventListener {
 			//Put here your application specific code to handle the event
 			System.out.println("\nEventListener --> " +
 							   "PolicyDeleted event received: " + policyDeleted.convertToString());
-		} else if (event instanceof ApplicationLaunchedEvent){
-			ApplicationLaunchedEvent applicationLaunched = (ApplicationLaunchedEvent) event;
+		} else if (event instanceof ApplicationLaunchEvent){
+			ApplicationLaunchEvent applicationLaunched = (ApplicationLaunchEvent) event;
 			//Put here your application specific code to handle the event
 			System.out.println("\nEventListener --> " +
 					   "ApplicationLaunched event received: " + applicationLaunched.convertToString());
