@@ -74,6 +74,8 @@ public class FennoVioClientPublisher extends Thread {
 					stop();
 				} else {
 					System.out.println("Successfully logged in");
+					if (publicationList != null)
+						PublishList(publicationList);
 					
 					//Start Channel Reader to listen to message from the CM
 					ChannelReaderPublisher channelReader = new ChannelReaderPublisher(reader, os, clientSocket, endOfMessage);
@@ -104,13 +106,13 @@ public class FennoVioClientPublisher extends Thread {
 	}
 
 	public synchronized void writeMessage(String message) {
-		
+		os.println(message);
 	}		
 
 	public void sendNotification(String message) {
 
 		// Send message
-		os.println(message);
+		writeMessage(message);
 		System.out.println("Event sent!!");
 	}
 

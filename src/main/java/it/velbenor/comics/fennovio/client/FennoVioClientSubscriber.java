@@ -3,6 +3,7 @@ package it.velbenor.comics.fennovio.client;
 import it.velbenor.comics.events.EventDispatcher;
 import it.velbenor.comics.events.ManagerEventListener;
 import it.velbenor.comics.events.impl.FennoVioEventBuilderImpl;
+import it.velbenor.comics.events.impl.ManagerEventListenerImpl;
 import it.velbenor.comics.utils.Log;
 
 import java.io.BufferedReader;
@@ -108,6 +109,8 @@ public class FennoVioClientSubscriber extends Thread {
 					System.out.println("Successfully logged in");
 
 					System.out.println("Sending subscription request...");
+					if (subscriptionList != null)
+						Subscribe(subscriptionList);
 					log.println("Logged with Context Manager");
 
 					ChannelReader channelReader = new ChannelReader(reader, os, clientSocket, endOfMessage);
@@ -132,7 +135,7 @@ public class FennoVioClientSubscriber extends Thread {
 
 	public static void main(String[] args) {
 		
-		FennoVioClientSubscriber fennoVioClient = new FennoVioClientSubscriber();
+		FennoVioClientSubscriber fennoVioClient = new FennoVioClientSubscriber(new ManagerEventListenerImpl());
 
 		// Starting the thread
 		fennoVioClient.start();
