@@ -26,11 +26,12 @@ class EventsTest {
 
 	@Test
 	void fennovioEventsConvertAndBack() {
-		ViolatedParameter violated = policyViolation().createEUEvent().getViolatedParameter();
+		eu.fennovio.cm.events.PolicyViolationEvent violation = policyViolation().createEUEvent();
+		ViolatedParameter violated = violation.getViolatedParameter();
 		assertEquals(List.of(true, 120f, false, true, 0.5f, false), List.of(violated.isDelay(), violated.getDelayValue(),
 				violated.isJitter(), violated.isLoss(), violated.getLossValue(), violated.isBandwidth()));
 		assertNull(violated.getJitterValue());
-		assertEquals(cid, policyViolation().createEUEvent().getConnectionID());
+		assertEquals(cid, violation.getConnectionID());
 
 		eu.fennovio.cm.events.ApplicationLaunchEvent launch = new eu.fennovio.cm.events.ApplicationLaunchEvent(cid, "video");
 		launch.setNetType("wlan");
