@@ -127,7 +127,7 @@ public class ContextManager implements Closeable {
 
 	private void send(PrintStream os, String type, List<String> body) {
 		// One print per message, so that messages to one subscriber never mix
-		os.println(type + "\r\n" + String.join("\r\n", body.isEmpty() ? List.of("none") : body) + "\r\n" + endOfMessage);
+		os.println(type + "\r\n" + String.join("\r\n", body) + "\r\n" + endOfMessage);
 	}
 
 	public void close() throws IOException {

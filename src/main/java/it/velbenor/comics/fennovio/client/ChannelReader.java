@@ -106,7 +106,7 @@ public class ChannelReader extends Thread { // MessageReader
 			String messageType = (receivedMessage.split(":"))[0];
 			// Get content of the message (we remove "messageType:\r\n" from
 			// message)
-			String message = ( receivedMessage.split(messageType+":\r\n") )[1];
+			String message = receivedMessage.substring(messageType.length() + 1).replaceFirst("^\r\n", "");
 
 			
 			// Subscription confirmations and publication changes need no handling
@@ -155,7 +155,7 @@ public class ChannelReader extends Thread { // MessageReader
 			// Taking the attribute values from the message
 			if (tokens[i].contains(": ")) {
 				String type = tokens[i].split(": ")[0].toLowerCase();
-				String value = tokens[i].split(": ")[1];
+				String value = tokens[i].split(": ", 2)[1];
 				attributes.put(type, value);
 			}
 		}

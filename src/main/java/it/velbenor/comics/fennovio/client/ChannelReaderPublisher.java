@@ -102,7 +102,7 @@ public class ChannelReaderPublisher extends Thread{
 			String messageType = (receivedMessage.split(":"))[0];
 			// Get content of the message (we remove "messageType:\r\n" from
 			// message)
-			String message = ( receivedMessage.split(messageType+":\r\n") )[1];
+			String message = receivedMessage.substring(messageType.length() + 1).replaceFirst("^\r\n", "");
 
 			// Publication acknowledgements need no handling, anything else is
 			// reported as a wrong message

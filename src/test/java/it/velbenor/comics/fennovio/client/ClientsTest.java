@@ -75,4 +75,57 @@ class ClientsTest {
 			assertThrows(SocketTimeoutException.class, reader::readLine);
 		}
 	}
+
+	@Test
+	void subscriberReadsOnAfterOneLineMessagesAndEmptyValues() throws Exception {
+		BlockingQueue<ManagerEvent> received = new LinkedBlockingQueue<ManagerEvent>();
+		ManagerEventListener listener = received::add;
+		try (ServerSocket cm = new ServerSocket(port("settings.fennovio.manager.port"), 50, InetAddress.getLoopbackAddress())) {
+			FennoVioClientSubscriber subscriber = new FennoVioClientSubscriber(listener);
+			subscriber.start();
+			PrintStream os = new PrintStream(logIn(cm).getOutputStream(), true);
+			subscriber.join();
+			// an empty confirmation, an error on one line, then an event with an empty value
+			os.println("YourSubscription:\r\nEND-OF-MESSAGE");
+			os.println("Error: unknown request\r\nEND-OF-MESSAGE");
+			NewPolicyAddedToRepositoryEvent added = new NewPolicyAddedToRepositoryEvent("test");
+			added.setPolicyId("policy-1");
+			added.setPrivilege("");
+			os.println(added.createEventMessage());
+			ManagerEvent event = received.poll(5, TimeUnit.SECONDS);
+			assertEquals("policy-1", assertInstanceOf(NewPolicyAddedToRepositoryEvent.class, event).getPolicyId());
+			assertEquals("", event.getPrivilege());
+		} finally {
+			EventDispatcher.removeListener(listener);
+		}
+	}
+
+	@Test
+	void publisherClosesItsSocketAfterAnEmptyAcknowledgement() throws Exception {
+		try (ServerSocket cm = new ServerSocket(port("settings.fennovio.manager.portpublish"), 50, InetAddress.getLoopbackAddress())) {
+			new FennoVioClientPublisher().start();
+			Socket connection = logIn(cm);
+			new PrintStream(connection.getOutputStream(), true).println("PublicationAccepted:\r\nEND-OF-MESSAGE");
+			// once the CM closes its side, the reader closes the connection
+			connection.shutdownOutput();
+			connection.setSoTimeout(5000);
+			assertEquals(-1, connection.getInputStream().read());
+		}
+	}
+
+	private int port(String setting) {
+		return Integer.parseInt(ResourceBundle.getBundle("fennovioClient").getString(setting));
+	}
+
+	// a CM that lets the client in
+	private Socket logIn(ServerSocket cm) throws Exception {
+		Socket connection = cm.accept();
+		BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+		PrintStream os = new PrintStream(connection.getOutputStream(), true);
+		reader.readLine();
+		os.println("Username OK. Go ahead with password...");
+		reader.readLine();
+		os.println("Password OK. Submit your request...");
+		return connection;
+	}
 }
