@@ -58,21 +58,14 @@ class ClientsTest {
 
 	@Test
 	void wrongPasswordSendsNoSubscription() throws Exception {
-		int port = Integer.parseInt(ResourceBundle.getBundle("fennovioClient").getString("settings.fennovio.manager.port"));
-		// a CM that takes the name and refuses the password
-		try (ServerSocket cm = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
+		try (ServerSocket cm = new ServerSocket(port("settings.fennovio.manager.port"), 50, InetAddress.getLoopbackAddress())) {
 			FennoVioClientSubscriber subscriber = new FennoVioClientSubscriber(new ArrayList<String>(List.of("NewPolicyAddedToRepository")));
 			subscriber.start();
-			Socket connection = cm.accept();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-			PrintStream os = new PrintStream(connection.getOutputStream(), true);
-			reader.readLine();
-			os.println("Username OK. Go ahead with password...");
-			reader.readLine();
-			os.println("Wrong password. Bye.");
+			// a CM that takes the name and refuses the password
+			Socket connection = logIn(cm, "Wrong password. Bye.");
 			subscriber.join();
 			connection.setSoTimeout(500);
-			assertThrows(SocketTimeoutException.class, reader::readLine);
+			assertThrows(SocketTimeoutException.class, connection.getInputStream()::read);
 		}
 	}
 
@@ -83,7 +76,7 @@ class ClientsTest {
 		try (ServerSocket cm = new ServerSocket(port("settings.fennovio.manager.port"), 50, InetAddress.getLoopbackAddress())) {
 			FennoVioClientSubscriber subscriber = new FennoVioClientSubscriber(listener);
 			subscriber.start();
-			PrintStream os = new PrintStream(logIn(cm).getOutputStream(), true);
+			PrintStream os = new PrintStream(logIn(cm, "Password OK. Submit your request...").getOutputStream(), true);
 			subscriber.join();
 			// an empty confirmation, an error on one line, then an event with an empty value
 			os.println("YourSubscription:\r\nEND-OF-MESSAGE");
@@ -104,7 +97,7 @@ class ClientsTest {
 	void publisherClosesItsSocketAfterAnEmptyAcknowledgement() throws Exception {
 		try (ServerSocket cm = new ServerSocket(port("settings.fennovio.manager.portpublish"), 50, InetAddress.getLoopbackAddress())) {
 			new FennoVioClientPublisher().start();
-			Socket connection = logIn(cm);
+			Socket connection = logIn(cm, "Password OK. Submit your request...");
 			new PrintStream(connection.getOutputStream(), true).println("PublicationAccepted:\r\nEND-OF-MESSAGE");
 			// once the CM closes its side, the reader closes the connection
 			connection.shutdownOutput();
@@ -117,15 +110,15 @@ class ClientsTest {
 		return Integer.parseInt(ResourceBundle.getBundle("fennovioClient").getString(setting));
 	}
 
-	// a CM that lets the client in
-	private Socket logIn(ServerSocket cm) throws Exception {
+	// a CM that takes the name and gives this answer to the password
+	private Socket logIn(ServerSocket cm, String passwordAnswer) throws Exception {
 		Socket connection = cm.accept();
 		BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 		PrintStream os = new PrintStream(connection.getOutputStream(), true);
 		reader.readLine();
 		os.println("Username OK. Go ahead with password...");
 		reader.readLine();
-		os.println("Password OK. Submit your request...");
+		os.println(passwordAnswer);
 		return connection;
 	}
 }
