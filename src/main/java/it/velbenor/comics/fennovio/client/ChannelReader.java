@@ -8,7 +8,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.net.Socket;
-import java.sql.Timestamp;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -142,13 +141,10 @@ public class ChannelReader extends Thread { // MessageReader
 		System.out.println("\nFennoVioClient--> "
 				+ "Event Message Received, building event object...");
 
-		String eventAttr = receivedMessage;
-
 		// Split the message to take the different information
-		String[] tokens = eventAttr.split("\r\n");
+		String[] tokens = receivedMessage.split("\r\n");
 
 		Map<String, String> attributes = new HashMap<String, String>();
-		new Timestamp(System.currentTimeMillis()).toString();
 
 		for (int i = 0; i < tokens.length; i++) {
 

@@ -126,7 +126,6 @@ public class FennoVioClientSubscriber extends Thread {
 		} catch (IOException e) {
 			System.err
 					.println("Exception: I/O error while reading request from client");
-			boolean stop = true;
 			stop();
 		}
 	}
