@@ -87,8 +87,8 @@ public class ConnectionId implements Serializable{
 		  */
 		 @Override
 		 public int hashCode(){
-		   return new Integer(this.srcport).hashCode()+
-			   		new Integer(this.destport).intValue()+
+		   return this.srcport+
+			   		this.destport+
 		   			this.stringDestinationAddress.hashCode()+
 		   			this.stringSourceAddress.hashCode();
 		 }

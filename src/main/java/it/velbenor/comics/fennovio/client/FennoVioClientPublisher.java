@@ -16,8 +16,8 @@ public class FennoVioClientPublisher extends Thread {
 	ResourceBundle resource = ResourceBundle.getBundle("fennovioClient");
 	private String serverAddress = resource
 			.getString("settings.fennovio.manager.IPaddress");
-	private int PORTNUM = new Integer(resource
-			.getString("settings.fennovio.manager.portpublish")).intValue();
+	private int PORTNUM = Integer.parseInt(resource
+			.getString("settings.fennovio.manager.portpublish"));
 
 	private String adminName = resource.getString("settings.fennovio.manager.accessName");
 	private String adminPassword = resource.getString("settings.fennovio.manager.accessPassword");

@@ -18,7 +18,7 @@ public class FennoVioClientSubscriber extends Thread {
 
 	ResourceBundle resource = ResourceBundle.getBundle("fennovioClient");
 	private String serverAddress = resource.getString("settings.fennovio.manager.IPaddress");
-	private int PORTNUM = new Integer(resource.getString("settings.fennovio.manager.port")).intValue();
+	private int PORTNUM = Integer.parseInt(resource.getString("settings.fennovio.manager.port"));
 	private String adminName = resource.getString("settings.fennovio.manager.accessName");
 	private String adminPassword = resource.getString("settings.fennovio.manager.accessPassword");
 	private String endOfMessage = resource.getString("settings.fennovio.manager.endOfMessage");
