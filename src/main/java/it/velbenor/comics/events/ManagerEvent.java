@@ -91,8 +91,8 @@ public abstract class ManagerEvent extends EventObject implements Serializable {
 					if(methodName.startsWith("get")){
 						String attributeType = methodName.split("get")[1].toLowerCase();
 						try {
-							Method currentMethod =  getClass().getMethod(methodName, null);
-							String attributeValue = (String) currentMethod.invoke(this, null);
+							Method currentMethod =  getClass().getMethod(methodName);
+							String attributeValue = (String) currentMethod.invoke(this);
 							if(attributeValue != null){
 								eventToString += attributeType+": "+attributeValue + "\r\n";
 							}
